@@ -1,11 +1,14 @@
 package app.lits.majhicharoli.activity;
 
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.lits.majhicharoli.R;
+import app.lits.majhicharoli.fragments.ContactFragment;
 import app.lits.majhicharoli.fragments.GalleryFragment;
 
 public class MainActivity extends FragmentActivity {
@@ -20,6 +23,21 @@ public class MainActivity extends FragmentActivity {
                     .replace(R.id.container, new GalleryFragment())
                     .commit();
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.contact) {
+            loadFragment(new ContactFragment());
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     public void loadFragment(Fragment fragment) {
