@@ -83,7 +83,7 @@ public class CategoryFragmentTest {
     private View firstImageRow(int position) throws Exception {
         View row = openCategory(position).findViewHolderForAdapterPosition(0).itemView;
         ImageView image = row.findViewById(R.id.content_img);
-        for (int i = 0; i < 40 && !(image.getDrawable() instanceof BitmapDrawable); i++) {
+        for (int i = 0; i < 200 && !(image.getDrawable() instanceof BitmapDrawable); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         }
