@@ -100,6 +100,13 @@ public class CategoryFragmentTest {
         assertTrue(adRow.findViewById(R.id.ad_view) != null && adRow.findViewById(R.id.content_img) == null);
         // the SDK logs under "Ads" once loadAd runs and finds no ad service
         assertFalse(ShadowLog.getLogsForTag("Ads").isEmpty());
+        // Back from the contact screen makes the list's view again: the same rows, no more
+        shadowOf(activity).clickMenuItem(R.id.contact);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        list = activity.findViewById(R.id.recyclerView);
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -129,6 +129,7 @@ public class CategoryFragment extends Fragment implements GalleryAdapter.ItemCli
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
                         if (task.isSuccessful()) {
+                            urlList.clear();
                             for (QueryDocumentSnapshot document : task.getResult()) {
                                 Log.d("TAG", document.getId() + " => " + document.getData());
                                 urlList.add(document.getData().get("imgURL").toString());
