@@ -59,10 +59,6 @@ public class CategoryFragment extends Fragment implements GalleryAdapter.ItemCli
     ProgressDialog progressDialog;
     int position;
 
-    //WHATSAPP = 0
-    //FACEBOOK = 1
-    //INSTAGRAM = 2
-
     private String imageURL;
     private String fileUri;
     private ImageView imageToShare;
@@ -163,26 +159,9 @@ public class CategoryFragment extends Fragment implements GalleryAdapter.ItemCli
         imageURL=urlList.get(position);
         Uri uri = getLocalBitmapUri(shareImage);
         Intent target = new Intent();
-        int act = -1;                 // act is a variable of type int intialised to -1
 
-        // select appropriate case
-        switch(action) {
-            case "WHATSAPP" :
-                act = 0;
-                break;
-            case "FACEBOOK" :
-                act = 1;
-                break;
-            case "INSTAGRAM" :
-                act = 2;
-                break;
-            case "DOWNLOAD":
-                act=3;
-                break;
-        }
-
-        switch (act){
-            case 0:
+        switch (action){
+            case "WHATSAPP":
                 target.setAction(Intent.ACTION_SEND);
                 target.setPackage("com.whatsapp");
                 target.putExtra(Intent.EXTRA_STREAM, uri);
@@ -193,7 +172,7 @@ public class CategoryFragment extends Fragment implements GalleryAdapter.ItemCli
                     Toast.makeText(getContext(), "Please install Whatsapp to share images", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 1:
+            case "FACEBOOK":
                 target.setAction(Intent.ACTION_SEND);
                 target.setPackage("com.facebook.orca");
                 target.putExtra(Intent.EXTRA_STREAM, uri);
@@ -204,7 +183,7 @@ public class CategoryFragment extends Fragment implements GalleryAdapter.ItemCli
                     Toast.makeText(getContext(), "Please install Facebook Messenger to share images", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 2:
+            case "INSTAGRAM":
                 target.setAction(Intent.ACTION_SEND);
                 target.setPackage("com.instagram.android");
                 target.putExtra(Intent.EXTRA_STREAM, uri);
@@ -215,7 +194,7 @@ public class CategoryFragment extends Fragment implements GalleryAdapter.ItemCli
                     Toast.makeText(getContext(), "Please install Instagram to share images", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 3:
+            case "DOWNLOAD":
                 progressDialog = new ProgressDialog(getContext());
                 progressDialog.setTitle("Downloading image..");
                 progressDialog.show();
