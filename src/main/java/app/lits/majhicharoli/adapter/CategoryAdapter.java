@@ -36,8 +36,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final ViewHolder holder, int pos) {
-        final int position = pos;
+    public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         holder.categoryName.setText(categoryList.get(position));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -50,8 +50,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final ViewHolder holder, int pos) {
-        final int position = pos;
+    public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         progressDialog.setTitle("लोडींग ...");
         progressDialog.show();
 
