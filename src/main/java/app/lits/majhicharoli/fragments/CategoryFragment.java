@@ -251,14 +251,14 @@ public class CategoryFragment extends Fragment implements GalleryAdapter.ItemCli
         Bitmap bmp = null;
         if (drawable instanceof BitmapDrawable){
             bmp = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
-            return getBitmapFromDrawable(bmp);
+            return getStoredBitmapUri(bmp);
         } else {
             return null;
         }
     }
 
     // Store image to the app-specific external pictures directory
-    public Uri getBitmapFromDrawable(Bitmap bmp) {
+    public Uri getStoredBitmapUri(Bitmap bmp) {
         // Uri
         Uri bmpUri = null;
         try {
