@@ -83,12 +83,18 @@ public class CategoryFragmentTest {
     private View firstImageRow(int position) throws Exception {
         View row = openCategory(position).findViewHolderForAdapterPosition(0).itemView;
         ImageView image = row.findViewById(R.id.content_img);
-        for (int i = 0; i < 200 && !(image.getDrawable() instanceof BitmapDrawable); i++) {
+        // the placeholder is a bitmap too: wait for the stored image's colour
+        for (int i = 0; i < 200 && !shows(image, 0xFF2196F3); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         }
-        assertTrue(image.getDrawable() instanceof BitmapDrawable);
+        assertTrue(shows(image, 0xFF2196F3));
         return row;
+    }
+
+    private static boolean shows(ImageView image, int colour) {
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) == colour;
     }
 
     @Test
